@@ -73,6 +73,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        EventBus.getDefault().register(this)
 
         // Ad slot ids fall back to their defaults when the keys have never been stored.
         sharedPreferences = getSharedPreferences("my_preferences", MODE_PRIVATE)

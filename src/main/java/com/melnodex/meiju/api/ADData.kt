@@ -1,0 +1,9 @@
+package com.melnodex.meiju.api
+
+/**
+ * The ad-settings answer. data is left untyped, so Gson reads it as a LinkedTreeMap.
+ */
+data class ADData(
+    val code: Int,
+    val data: Any?
+)

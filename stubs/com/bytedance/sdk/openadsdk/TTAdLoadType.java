@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's TTAdLoadType (com.bytedance.sdk.openadsdk), which no registry serves.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD,
+    PRELOAD
+}
