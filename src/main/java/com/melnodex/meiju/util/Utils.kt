@@ -56,15 +56,7 @@ object Utils {
      * else the file itself.
      */
     fun getUriFromPathNewVersion(context: Context, path: String): Uri? {
-        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        context.contentResolver.query(
-            images, arrayOf(MediaStore.Images.Media._ID),
-            "${MediaStore.Images.Media.DATA}=?", arrayOf(path), null
-        )?.use { cursor ->
-            if (cursor.moveToFirst()) {
-                return ContentUris.withAppendedId(images, cursor.getLong(0))
-            }
-        }
+        findMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA, path)?.let { return it }
         val file = File(path)
         return if (file.exists()) Uri.fromFile(file) else null
     }
@@ -73,15 +65,14 @@ object Utils {
      * The MediaStore Uri of the video with this file name, or null when none is indexed.
      */
     fun getFileNameUri(context: Context, name: String): Uri? {
-        val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        context.contentResolver.query(
-            videos, arrayOf(MediaStore.Video.Media._ID),
-            "${MediaStore.Video.Media.DISPLAY_NAME}=?", arrayOf(name), null
-        )?.use { cursor ->
-            if (cursor.moveToFirst()) {
-                return ContentUris.withAppendedId(videos, cursor.getLong(0))
+        return findMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DISPLAY_NAME, name)
+    }
+
+    private fun findMedia(context: Context, collection: Uri, column: String, value: String): Uri? {
+        context.contentResolver.query(collection, arrayOf(MediaStore.MediaColumns._ID), "$column=?", arrayOf(value), null)
+            ?.use { cursor ->
+                if (cursor.moveToFirst()) return ContentUris.withAppendedId(collection, cursor.getLong(0))
             }
-        }
         return null
     }
 }

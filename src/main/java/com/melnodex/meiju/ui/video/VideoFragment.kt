@@ -76,6 +76,7 @@ class VideoFragment : BaseFragment(), VideoAdapter.OnItemClickListener {
     override fun onItemClick(data: VideoEntity) {
         Intent(mContext, VideoActivity::class.java).apply {
             putExtra("path", data.path)
+            putExtra("encryption", "0")
             startActivity(this)
         }
     }
