@@ -1,25 +1,6 @@
-// Stand-in for the ad SDK's CSJAdError (com.bytedance.sdk.openadsdk), which no registry serves.
+// Stand-in for the ad SDK's CSJAdError (com.bytedance.sdk.openadsdk), which no registry serves; the
+// stand-in's loads never fail, so it makes none.
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public String toString() {
-        return "CSJAdError{code=" + code + ", msg=" + msg + "}";
-    }
 }

@@ -2,6 +2,5 @@
 package com.bytedance.sdk.openadsdk;
 
 public enum TTAdLoadType {
-    LOAD,
     PRELOAD
 }
