@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's TTAdNative (com.bytedance.sdk.openadsdk), which no registry serves:
-// every load answers at once with one ad whose view is a blank View.
+// every load answers at once with one placeholder ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

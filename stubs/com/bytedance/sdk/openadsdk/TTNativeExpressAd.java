@@ -1,17 +1,30 @@
 // Stand-in for the ad SDK's express (template) ad (com.bytedance.sdk.openadsdk), which no registry
-// serves: render hands a blank View to the listener's onRenderSuccess.
+// serves: render hands the listener's onRenderSuccess a placeholder, the word "广告" on a solid amber
+// block that wraps its content, so the screen it is laid into keeps its own content.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class TTNativeExpressAd {
     private final View expressView;
     private ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(Context context) {
-        expressView = new View(context);
+        TextView placeholder = new TextView(context);
+        placeholder.setText("广告");
+        placeholder.setTextColor(Color.BLACK);
+        placeholder.setBackgroundColor(0xFFFFC107);
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setPadding(16, 8, 16, 8);
+        placeholder.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        expressView = placeholder;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

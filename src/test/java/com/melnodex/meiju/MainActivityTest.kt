@@ -66,11 +66,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun feedAdShowsWhenItsStatusIsZero() {
+    fun feedAndBannerAdsShowWhenTheirStatusIsZeroAndLeaveRoomForTheTabs() {
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
-            .edit().putString("flowStatus", "0").commit()
+            .edit().putString("flowStatus", "0").putString("babberStatus", "0").commit()
         main.setup()
-        assertEquals(1, main.get().findViewById<ViewGroup>(R.id.main_layout).childCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        for (ad in listOf(R.id.main_layout, R.id.main_babber)) {
+            assertEquals(1, main.get().findViewById<ViewGroup>(ad).childCount)
+        }
+        for (kept in listOf(R.id.frame_layout, R.id.main_group)) {
+            val view = main.get().findViewById<View>(kept)
+            assertTrue(view.height > 0 && view.bottom <= (view.parent as View).height)
+        }
     }
 
     @Test
