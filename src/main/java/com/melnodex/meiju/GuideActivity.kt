@@ -175,14 +175,15 @@ class GuideActivity : BaseActivity() {
                                     // the new kaipingId from the same preferences.
                                     editor.commit()
                                     // When the splash ad is open, no runnable is posted.
-                                    // Navigation then waits for the ad to close or to fail
-                                    // loading.
+                                    // Navigation then waits for the ad to close, or for the SDK,
+                                    // the load or the render to fail. The ad is started only
+                                    // once the privacy dialog has been accepted.
                                     if (kaipingStatus == "0") {
-                                        initTTAdSdk()
                                         if (age == 0) {
                                             showProgressDialog()
                                             return
                                         }
+                                        initTTAdSdk()
                                     } else if (age == 0) {
                                         showProgressDialog()
                                     } else {
@@ -252,6 +253,7 @@ class GuideActivity : BaseActivity() {
             }
 
             override fun fail(code: Int, msg: String) {
+                handler.postDelayed(runnable, 500)
             }
         })
     }
@@ -294,6 +296,7 @@ class GuideActivity : BaseActivity() {
                     csjSplashAd: CSJSplashAd,
                     csjAdError: CSJAdError
                 ) {
+                    handler.postDelayed(runnable, 500)
                 }
             },
             3500
@@ -369,6 +372,7 @@ class GuideActivity : BaseActivity() {
             if (kaipingStatus == "0") {
                 dialogView.dismiss()
             } else {
+                dialogView.dismiss()
                 toActivity()
             }
         }
@@ -377,6 +381,9 @@ class GuideActivity : BaseActivity() {
 
 
     private fun toActivity() {
+        // A later tick or close, such as the one the accept handler's request posts, opens nothing
+        // once this screen is finishing.
+        if (isFinishing) return
         val intent = Intent(this, MainActivity::class.java)
         // The exit transition must be set before startActivity so the scene transition uses it.
         window.exitTransition = TransitionInflater.from(this)

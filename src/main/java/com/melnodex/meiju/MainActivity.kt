@@ -100,10 +100,11 @@ class MainActivity : AppCompatActivity() {
         mineFragment = MineFragment()
 
         // Marks home as current before it is added, so the setTabSelection(0) at the end of
-        // onCreate returns early instead of adding home twice.
+        // onCreate returns early instead of adding home twice. replace also removes the fragments
+        // a recreated activity gets back, so only these four stand in frame_layout.
         currentFragment = homeFragment
         supportFragmentManager.beginTransaction()
-            .add(R.id.frame_layout, homeFragment!!)
+            .replace(R.id.frame_layout, homeFragment!!)
             .commit()
 
         // A status of "0" turns an ad on; a missing key defaults to "1", which leaves it off.

@@ -11,6 +11,7 @@ import android.widget.Toast
 import android.widget.VideoView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -26,6 +27,9 @@ import com.melnodex.meiju.util.Utils
 import com.melnodex.meiju.util.VideoEncryptor
 
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Plays a local video, decrypting a copy first when the "encryption" extra is "1". It also loads a
@@ -77,13 +81,17 @@ class VideoActivity : BaseActivity() {
             val newVideoPath = "${videoPath}_t${suffix}"
             decryptedVideoFile = File(newVideoPath)
             val key: ByteArray = "1234567890123456".toByteArray()
-            // An existing decrypted copy is reused, so decryption runs only on the first open of
-            // each file.
-            if (!decryptedVideoFile.exists()) {
-                VideoEncryptor.decryptVideo(this, encryptedVideoFile, decryptedVideoFile, key)
+            // Decryption runs off the main thread and the copy plays once it is written. An
+            // existing copy is reused; onDestroy deletes it, so no plain copy outlives the screen.
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    if (!decryptedVideoFile.exists()) {
+                        VideoEncryptor.decryptVideo(this@VideoActivity, encryptedVideoFile, decryptedVideoFile, key)
+                    }
+                }
+                Utils.getFileNameUri(this@VideoActivity, decryptedVideoFile.name)
+                videoView.setVideoPath(newVideoPath)
             }
-            Utils.getFileNameUri(this, decryptedVideoFile.name)
-            videoView.setVideoPath(newVideoPath)
         }else{
             videoView.setVideoPath(path)
         }
@@ -92,6 +100,12 @@ class VideoActivity : BaseActivity() {
         videoView.setMediaController(mc)
         videoView.start()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::decryptedVideoFile.isInitialized) decryptedVideoFile.delete()
+    }
+
     private fun openFlowAD() {
         val ttAdSdk: TTAdManager =TTAdSdk.getAdManager()
         val mTTAdNative: TTAdNative = ttAdSdk.createAdNative(this)

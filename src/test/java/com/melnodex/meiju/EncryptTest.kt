@@ -3,8 +3,10 @@ package com.melnodex.meiju
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.view.View
+import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import com.melnodex.meiju.entity.EncryptionEntity
 import com.melnodex.meiju.function.enc.EncryptionActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -52,14 +54,33 @@ class EncryptTest {
         assertEquals(enc.path, play.getStringExtra("path"))
         assertEquals("1", play.getStringExtra("encryption"))
 
-        val video = Robolectric.buildActivity(VideoActivity::class.java, play).setup().get()
+        val video = Robolectric.buildActivity(VideoActivity::class.java, play).setup()
         val plain = File(enc.path.replace(".mp4", "_t.mp4"))
+        fun played(v: VideoActivity) = shadowOf(v.findViewById<VideoView>(R.id.videoView)).videoPath
+        waitUntil { played(video.get()) == plain.path }
         assertArrayEquals(file.readBytes(), plain.readBytes())
-        assertEquals(plain.path, shadowOf(video.findViewById<VideoView>(R.id.videoView)).videoPath)
-        // A second open reuses the decrypted copy.
+        // A second open reuses the decrypted copy; closing the screen deletes it.
         plain.writeText("kept")
-        Robolectric.buildActivity(VideoActivity::class.java, play).setup()
+        val again = Robolectric.buildActivity(VideoActivity::class.java, play).setup().get()
+        waitUntil { played(again) == plain.path }
         assertEquals("kept", plain.readText())
+        video.destroy()
+        assertFalse(plain.exists())
+    }
+
+    @Test
+    fun listingRowsPastTheFirstTwoKeepNoTopMarginWhenScrolled() {
+        val dao = appDb().encryptionDao()
+        runBlocking { repeat(30) { dao.inserEncryption(EncryptionEntity(name = "e_$it.mp4", path = "/v/e_$it.mp4", size = 1, time = 0)) } }
+        val rv = Robolectric.buildActivity(EncryptionActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.en_rv)
+        waitUntil { rv.childCount > 0 }
+        repeat(20) {
+            rv.scrollBy(0, 150)
+            waitUntil { !rv.isLayoutRequested }
+            for (row in (0 until rv.childCount).map { rv.getChildAt(it) }.filter { rv.getChildAdapterPosition(it) >= 2 }) {
+                assertEquals(0, (row.findViewById<View>(R.id.item_play_img).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+            }
+        }
     }
 
     @Test

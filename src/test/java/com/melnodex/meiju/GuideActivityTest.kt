@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.robolectric.RuntimeEnvironment
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
@@ -32,11 +35,16 @@ class GuideActivityTest {
             assertEquals("1", prefs.getString("kaipingStatus", null))
             assertEquals("964627909", prefs.getString("chapingId", null))
 
+            prefs.edit().remove("flowId").commit()
             privacyDialog()!!.findViewById<android.view.View>(R.id.dialog_pricacy_tv2).performClick()
             assertEquals(1, prefs.getInt("age", 0))
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(MainActivity::class.java.name, next.component!!.className)
             assertTrue(activity.isFinishing)
+            // The accept handler's own request is answered later; its tick opens no second main.
+            waitUntil { prefs.getString("flowId", null) != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertNull(shadowOf(activity).nextStartedActivity)
         } finally {
             server.stop()
         }
@@ -71,6 +79,24 @@ class GuideActivityTest {
         ShadowAlertDialog.reset()
         Robolectric.buildActivity(GuideActivity::class.java).setup()
         waitUntil { privacyDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun firstRunWithSplashOpenShowsTheSplashOnlyAfterAccept() {
+        val server = startAdServer(adSettings(splashOpen = true))
+        try {
+            val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+            val container = activity.findViewById<ConstraintLayout>(R.id.guide_layout)
+            waitUntil { privacyDialog()?.isShowing == true }
+            assertEquals(1, container.childCount)
+            privacyDialog()!!.findViewById<android.view.View>(R.id.dialog_pricacy_tv2).performClick()
+            waitUntil { container.childCount == 2 }
+            container.getChildAt(1).performClick()
+            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertNull(shadowOf(activity).nextStartedActivity)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

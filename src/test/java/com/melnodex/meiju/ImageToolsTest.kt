@@ -16,6 +16,7 @@ import com.melnodex.meiju.function.tool.FilterActivity
 import com.melnodex.meiju.function.tool.ToningActivity
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -32,10 +34,10 @@ import java.nio.file.Files
 class ImageToolsTest {
     private val dir: File = Files.createTempDirectory("img").toFile()
 
-    /** Opens [cls] as EncFragment does, on a 40x30 red PNG it writes, and checks it is shown. */
-    private fun <T : Activity> open(cls: Class<T>, pevId: Int): Pair<T, PhotoEditorView> {
+    /** Opens [cls] as EncFragment does, on a 40x30 PNG of [colour] it writes, and checks it is shown. */
+    private fun <T : Activity> open(cls: Class<T>, pevId: Int, colour: Int = Color.RED): Pair<T, PhotoEditorView> {
         val file = File(dir, "pic.png")
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
             .putExtra("path", file.path).putExtra("name", file.name)
@@ -73,6 +75,15 @@ class ImageToolsTest {
             assertEquals(40 to 30, shown(pev).width to shown(pev).height)
         }
         saveWritesBeside(activity, R.id.toning_save)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun hueTurnsEveryColourAlsoBlue() {
+        // A turn about the blue axis alone would leave a blue picture as it is.
+        val (activity, pev) = open(ToningActivity::class.java, R.id.toning_pev, Color.BLUE)
+        activity.findViewById<SeekBar>(R.id.toning_sbar).progress = 270
+        assertNotEquals(Color.BLUE, shown(pev).getPixel(5, 5))
     }
 
     @Test

@@ -63,6 +63,11 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(kept[R.id.tab2], shown())
         assertEquals(0, main.get().findViewById<ViewGroup>(R.id.main_layout).childCount)
+        // A recreated activity keeps one fragment of each tab, one of them shown.
+        main.recreate()
+        shown()
+        val inFrame = main.get().supportFragmentManager.fragments.filter { it.id == R.id.frame_layout }
+        assertEquals(inFrame.size, inFrame.map { it.javaClass }.toSet().size)
     }
 
     @Test

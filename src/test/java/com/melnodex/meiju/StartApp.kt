@@ -32,12 +32,12 @@ class StartApp {
             waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             println("GuideActivity: privacy dialog shown; tapping 同意")
             ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.dialog_pricacy_tv2).performClick()
-            // The splash ad is open in these settings: the first answer laid one under the dialog,
-            // and the request that accepting makes lays another on top.
+            // The splash ad is open in these settings; the request that accepting makes lays it
+            // over the guide layout.
             val container = guide.findViewById<ConstraintLayout>(R.id.guide_layout)
-            waitUntil { container.childCount == 3 }
+            waitUntil { container.childCount == 2 }
             println("GuideActivity: splash ad shown; tapping it")
-            container.getChildAt(2).performClick()
+            container.getChildAt(1).performClick()
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
             val tabs = main.findViewById<RadioGroup>(R.id.main_group)
             println("MainActivity tabs: " + (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text })

@@ -72,6 +72,9 @@ class XRvAdapterTest {
         assertEquals("item 0", clicks.last())
         adapter.showError(false)
         assertEquals(0, rows(rv).size)
+        // The default row has no data to hand the typed listener.
+        adapter.showDefault()
+        assertEquals("0:null", rows(rv).single().text(R.id.filter_text))
     }
 
     @Test
@@ -118,5 +121,12 @@ class XRvAdapterTest {
         assertEquals(adapter.listData, shown())
         rows(rv).first { (it as TextView).text == "d" }.performClick()
         assertEquals(listOf(2), clicked)
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.addDatas(1, listOf("x", "y"))
+        assertEquals(listOf(1 to 2), inserted)
+        assertEquals(listOf("a", "x", "y", "b", "d"), shown())
     }
 }

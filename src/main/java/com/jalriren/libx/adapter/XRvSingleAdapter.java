@@ -227,8 +227,8 @@ public class XRvSingleAdapter<T> extends XRvPureAdapter {
     public void showDefault() {
         mItemStatusIndex = ITEM_STATUS_DEFAULT;
         mDatas.clear();
-        // A placeholder object gives one row using mSingleItemLayout when no data is set.
-        mDatas.add(new Object());
+        // A null entry gives one row using mSingleItemLayout with no data.
+        mDatas.add(null);
         notifyDataSetChanged();
     }
 
@@ -325,7 +325,7 @@ public class XRvSingleAdapter<T> extends XRvPureAdapter {
         } else {
             // 获取单条目的绘制视图
             if (mOnRvSignleBindViewListener != null) {
-                // The cast is unchecked; after showDefault the element is a plain Object, not a T.
+                // The cast is unchecked; after showDefault the element is null.
                 @SuppressWarnings("unchecked")
                 T t = (T) mDatas.get(position);
                 mOnRvSignleBindViewListener.onBindViewHolderToStatus(viewHolder, position, t);

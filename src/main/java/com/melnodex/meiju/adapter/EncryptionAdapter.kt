@@ -28,10 +28,14 @@ class EncryptionAdapter( private val listener: OnItemClickListener): XRvBindingP
         val binding = holder.binding as LayoutPlayItemBinding
         binding.itemPlayName.text=data.name
         // Only positions 0 and 1 get the extra top margin of 20 dp, converted to pixels for the
-        // layout params.
+        // layout params; other positions clear it, as a recycled row may still carry it.
         if (position<2){
             val layoutParams = binding.itemPlayImg.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(0,Utils.diptopx(binding.itemPlayImg.context,20f),0,0)
+            binding.itemPlayImg.layoutParams=layoutParams
+        } else {
+            val layoutParams = binding.itemPlayImg.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.setMargins(0,0,0,0)
             binding.itemPlayImg.layoutParams=layoutParams
         }
         // Glide's RoundedCorners radius is in pixels, so the visible corner size changes with

@@ -117,9 +117,8 @@ abstract class XRvCodePurePureDataAdapter<T, V : XRvCodeHolder> : RecyclerView.A
     open fun addDatas(position: Int, datas: List<T>, isNotify: Boolean = true) {
         this.listData.addAll(position, datas)
         if (isNotify) {
-            // The rows are reported as changed from position to the end, not as inserted, so every
-            // row from position onward is rebound.
-            notifyItemRangeChanged(position, listData.size - position)
+            // The new block is reported as inserted at position; the rows after it shift down.
+            notifyItemRangeInserted(position, datas.size)
             if (listData.size - datas.size > 1 && position > 0) {
                 notifyItemChanged(position - 1)
             }

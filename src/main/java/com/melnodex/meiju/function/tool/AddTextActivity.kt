@@ -133,7 +133,7 @@ class AddTextActivity : BaseActivity() {
         // The !! throws if no Uri can be built, which ends initData before the save button is
         // wired.
         val newUri = Utils.getUriFromPathNewVersion(this, imgPath)!!
-        val bm = BitmapFactory.decodeStream(contentResolver.openInputStream(newUri))
+        val bm = contentResolver.openInputStream(newUri).use { BitmapFactory.decodeStream(it) }
         photoEditorView.source.setImageBitmap(bm)
         findViewById<Button>(R.id.add_text_save).setOnClickListener {
             // The new file sits in the source image's folder, named by the current epoch seconds

@@ -96,6 +96,7 @@ class CropVideoActivity : BaseActivity() {
         mediaMetadataRetriever.setDataSource(imgPath)
         // 视频时长获取
         val duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        mediaMetadataRetriever.release()
         if (duration != null) {
             // Metadata duration is in milliseconds and is truncated to whole seconds, e.g. 65432
             // ms gives a slider max of 65.

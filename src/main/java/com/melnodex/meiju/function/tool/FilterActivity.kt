@@ -87,7 +87,7 @@ class FilterActivity : BaseActivity() {
         val inputStream = contentResolver.openInputStream(imageUri!!)
         // bitmap is declared non-null, so a stream that cannot be decoded fails here rather than
         // showing an empty editor.
-        val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap: Bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
         filterPev.source.setImageBitmap(bitmap)
 

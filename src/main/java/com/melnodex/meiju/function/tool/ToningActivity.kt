@@ -84,11 +84,9 @@ class ToningActivity : BaseActivity() {
             openChaPing()
         }
 
-        val bitmap: Bitmap = BitmapFactory.decodeStream(
-            contentResolver.openInputStream(
-                Utils.getUriFromPathNewVersion(this, imgPath)!!
-            )
-        )
+        val bitmap: Bitmap = contentResolver.openInputStream(
+            Utils.getUriFromPathNewVersion(this, imgPath)!!
+        ).use { BitmapFactory.decodeStream(it) }
         // The first display is unfiltered until the slider moves.
         toningPev.source.setImageBitmap(bitmap)
 
@@ -161,9 +159,10 @@ class ToningActivity : BaseActivity() {
         val paint = Paint()
 
         val matrix = ColorMatrix()
+        // setRotate resets the matrix, so the green and blue axis rotations are joined on after.
         matrix.setRotate(0, hue)
-        matrix.setRotate(1, hue)
-        matrix.setRotate(2, hue)
+        matrix.postConcat(ColorMatrix().apply { setRotate(1, hue) })
+        matrix.postConcat(ColorMatrix().apply { setRotate(2, hue) })
 
         paint.colorFilter = ColorMatrixColorFilter(matrix)
         canvas.drawBitmap(originalBitmap, 0f, 0f, paint)
