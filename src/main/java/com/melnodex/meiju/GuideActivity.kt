@@ -45,7 +45,7 @@ class GuideActivity : BaseActivity() {
      * Starts at 1, so the first run of runnable drops it to 0 and navigates at once. Values above
      * 1 would add that many one-second ticks.
      */
-    private var tiDate = 1
+    private var secondsLeft = 1
     private lateinit var sharedPreferences: SharedPreferences
     private var appId = "5671961"
     /**
@@ -62,10 +62,10 @@ class GuideActivity : BaseActivity() {
         // Navigates only when the count reaches exactly 0. Any run after that finds it below 0 and
         // does nothing, so extra posts never open MainActivity twice.
         runnable = Runnable {
-            tiDate--
-            if (tiDate == 0) {
+            secondsLeft--
+            if (secondsLeft == 0) {
                 toActivity()
-            } else if (tiDate > 0) {
+            } else if (secondsLeft > 0) {
                 handler.postDelayed(runnable, 1000) // 每秒执行一次
             }
         }
@@ -83,8 +83,6 @@ class GuideActivity : BaseActivity() {
             "honor" -> "5"
             else -> "6"
         }
-        val packageManager = packageManager
-        val packageName = packageName
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         // 获取版本号
         val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -260,18 +258,18 @@ class GuideActivity : BaseActivity() {
 
     fun settingSAd() {
         val displayMetrics = DisplayMetrics()
-        val z_width: Int
-        val z_height: Int
+        val screenWidth: Int
+        val screenHeight: Int
         val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         display.getMetrics(displayMetrics)
-        z_width = displayMetrics.widthPixels // 屏幕宽度（像素）
-        z_height = displayMetrics.heightPixels // 屏幕高度（像素）
+        screenWidth = displayMetrics.widthPixels // 屏幕宽度（像素）
+        screenHeight = displayMetrics.heightPixels // 屏幕高度（像素）
 
         // 创建 AdSlot 对象
         val adSlot = AdSlot.Builder()
             .setCodeId("${sharedPreferences.getString("kaipingId", "891022907")}") // 开屏广告代码
-            .setImageAcceptedSize(z_width, z_height)
+            .setImageAcceptedSize(screenWidth, screenHeight)
             .build()
 
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
@@ -322,25 +320,25 @@ class GuideActivity : BaseActivity() {
     }
 
     private fun showProgressDialog() {
-        val dialogView: AlertDialog
+        val dialog: AlertDialog
         val builder = AlertDialog.Builder(this)
-        val dialog = View.inflate(this, R.layout.dialog_privacy, null)
-        builder.setView(dialog)
+        val dialogView = View.inflate(this, R.layout.dialog_privacy, null)
+        builder.setView(dialogView)
         // The user must pick accept or decline; back and outside taps do not close the dialog.
         builder.setCancelable(false)
-        dialogView = builder.create()
+        dialog = builder.create()
         //不同意
-        val dialog_pricacy_tv1 = dialog.findViewById<View>(R.id.dialog_pricacy_tv1) as TextView
+        val declineText = dialogView.findViewById<TextView>(R.id.dialog_pricacy_tv1)
         // Declining closes the app's entry screen without saving consent.
-        dialog_pricacy_tv1.setOnClickListener { finish() }
+        declineText.setOnClickListener { finish() }
         //同意
-        val dialog_pricacy_tv2 = dialog.findViewById<View>(R.id.dialog_pricacy_tv2) as TextView
+        val acceptText = dialogView.findViewById<TextView>(R.id.dialog_pricacy_tv2)
         //隐私
-        val dialog_pricacy_ys = dialog.findViewById<View>(R.id.dialog_pricacy_ys) as TextView
-        dialog_pricacy_ys.setOnClickListener {
+        val privacyText = dialogView.findViewById<TextView>(R.id.dialog_pricacy_ys)
+        privacyText.setOnClickListener {
             startActivity(Intent(this@GuideActivity, PrivacyDoc::class.java))
         }
-        dialog_pricacy_tv2.setOnClickListener {
+        acceptText.setOnClickListener {
             val channel = when (resources.getString(R.string.channel)) {
                 "huawei" -> "1"
                 "xiaomi" -> "2"
@@ -349,8 +347,6 @@ class GuideActivity : BaseActivity() {
                 "honor" -> "5"
                 else -> "6"
             }
-            val packageManager = packageManager
-            val packageName = packageName
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             // 获取版本号
             val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -370,13 +366,13 @@ class GuideActivity : BaseActivity() {
             // kaipingStatus still holds the value from the first response. When the splash ad was
             // open, only the dialog is dismissed and the new response drives navigation.
             if (kaipingStatus == "0") {
-                dialogView.dismiss()
+                dialog.dismiss()
             } else {
-                dialogView.dismiss()
+                dialog.dismiss()
                 toActivity()
             }
         }
-        dialogView.show()
+        dialog.show()
     }
 
 
