@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity() {
             adSlot,
             object :  TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String) {
-                    Log.d("MainActivity", "feed load fail, errCode: $code, errMsg: $message")
+                    Log.d(TAG, "feed load fail, errCode: $code, errMsg: $message")
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
