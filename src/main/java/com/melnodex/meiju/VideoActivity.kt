@@ -76,8 +76,8 @@ class VideoActivity : BaseActivity() {
             val encryptedVideoFile = File(path!!)
             // Splits at the last dot, so the path must contain one: "/a/movie.mp4" becomes
             // "/a/movie" and ".mp4", giving "/a/movie_t.mp4".
-            val videoPath = path!!.substring(0, path!!.lastIndexOf("."))
-            val suffix = path!!.substring(path!!.lastIndexOf("."))
+            val videoPath = path.substring(0, path.lastIndexOf("."))
+            val suffix = path.substring(path.lastIndexOf("."))
             val newVideoPath = "${videoPath}_t${suffix}"
             decryptedVideoFile = File(newVideoPath)
             val key: ByteArray = "1234567890123456".toByteArray()
@@ -107,8 +107,8 @@ class VideoActivity : BaseActivity() {
     }
 
     private fun openFlowAD() {
-        val ttAdSdk: TTAdManager =TTAdSdk.getAdManager()
-        val mTTAdNative: TTAdNative = ttAdSdk.createAdNative(this)
+        val adManager: TTAdManager =TTAdSdk.getAdManager()
+        val mTTAdNative: TTAdNative = adManager.createAdNative(this)
         val adSlot: AdSlot =  AdSlot.Builder()
             .setCodeId(flowId)
             .setSupportDeepLink(true)
@@ -177,13 +177,13 @@ class VideoActivity : BaseActivity() {
    * as soon as it loads.
    */
   fun openChaPing(){
-      val fulscreenId = sharedPreferences.getString("fullscreenId", "FULLSCREEN_CODE_ID").toString()
-      val ttAdSdk: TTAdManager = TTAdSdk.getAdManager()
+      val fullscreenId = sharedPreferences.getString("fullscreenId", "FULLSCREEN_CODE_ID").toString()
+      val adManager: TTAdManager = TTAdSdk.getAdManager()
 
 
-      val mTTAdNative = ttAdSdk.createAdNative(this@VideoActivity)
+      val mTTAdNative = adManager.createAdNative(this@VideoActivity)
       val adSlot : AdSlot =  AdSlot.Builder()
-          .setCodeId(fulscreenId)
+          .setCodeId(fullscreenId)
           .setSupportDeepLink(true)
           .setAdCount(1)
           .setExpressViewAcceptedSize(375f, 0f)
