@@ -48,7 +48,7 @@ class EncFragment : BaseFragment(), View.OnClickListener {
     private lateinit var myViewModel: MyViewModel
     private lateinit var pickVideoLauncher: ActivityResultLauncher<Intent>
     private lateinit var selImgLauncher: ActivityResultLauncher<Intent>
-    private var selectImgType = 0
+    private var pickType = 0
 
     override fun initView(view: View) {
         ad_layout = view.findViewById(R.id.ad_layout)
@@ -70,27 +70,27 @@ class EncFragment : BaseFragment(), View.OnClickListener {
         if (PermissionsUtils.getPermission(requireActivity()) != 1) return
         when(v!!.id){
             R.id.color_set->{
-                selectImgType = 1
+                pickType = 1
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply { selImgLauncher.launch(this) }
             }
             R.id.add_lvj->{
-                selectImgType = 2
+                pickType = 2
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply { selImgLauncher.launch(this) }
             }
             R.id.add_text->{
-                selectImgType = 3
+                pickType = 3
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply { selImgLauncher.launch(this) }
             }
             R.id.import_video->{
-                selectImgType = 0
+                pickType = 0
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI).apply { pickVideoLauncher.launch(this) }
             }
             R.id.video_edit->{
-                selectImgType = 1
+                pickType = 1
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI).apply { pickVideoLauncher.launch(this) }
             }
             R.id.video_reverse->{
-                selectImgType = 2
+                pickType = 2
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI).apply { pickVideoLauncher.launch(this) }
             }
         }
@@ -112,7 +112,7 @@ class EncFragment : BaseFragment(), View.OnClickListener {
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.also { uri ->
                     val (name, size, path) = Utils.getUriInfo(requireContext(), uri)
-                    when(selectImgType){
+                    when(pickType){
                         1->{
                             Intent(context, ToningActivity::class.java).apply{
                                 putExtra("path", path)
@@ -143,19 +143,19 @@ class EncFragment : BaseFragment(), View.OnClickListener {
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.also { uri ->
                     val (name, size, path) = Utils.getUriInfo(requireContext(), uri)
-                    when(selectImgType){
+                    when(pickType){
                         0->{
                             //特殊，加密视频
                             val inputFile = File(path!!)
                             val timeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                            val fileName = name!!.substring(name.indexOf(".")) //后缀
-                            val outputPath = "${path.substring(0, path.indexOf(name))}e_${timeSeconds}${fileName}"
+                            val suffix = name!!.substring(name.indexOf(".")) //后缀
+                            val outputPath = "${path.substring(0, path.indexOf(name))}e_${timeSeconds}${suffix}"
                             val outputFile = File(outputPath)
                             // 定义密钥
                             val secretKey = "1234567890123456".toByteArray()
                             VideoEncryptor.encryptVideo(requireActivity(), inputFile, outputFile, secretKey)
                             // 插入加密条目
-                            myViewModel.insertEncryption(EncryptionEntity(path = outputPath, name = "e_${timeSeconds}${fileName}", size = size!!, time = System.currentTimeMillis()))
+                            myViewModel.insertEncryption(EncryptionEntity(path = outputPath, name = "e_${timeSeconds}${suffix}", size = size!!, time = System.currentTimeMillis()))
                             Toast.makeText(requireActivity(), "加密成功！", Toast.LENGTH_SHORT).show()
 
                             startActivity(Intent(context, EncryptionActivity::class.java))
