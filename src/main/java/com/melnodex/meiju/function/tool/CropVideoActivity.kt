@@ -44,14 +44,14 @@ class CropVideoActivity : BaseActivity() {
     private lateinit var crop_video_qs: TextView
     private lateinit var crop_video_js: TextView
     private lateinit var cropVideoSbar: SeekBar
-    private lateinit var imgPath: String
-    private lateinit var imgName: String
+    private lateinit var videoPath: String
+    private lateinit var videoName: String
     private var startTime: Int = 0
     private var endTime: Int = 0
     /**
      * Slider mode: 0 means the slider sets startTime, 1 means it sets endTime.
      */
-    private var pType: Int = 0
+    private var sliderMode: Int = 0
     private var flowId = "YOUR_FLOW_CODE_ID"
 
     override fun initViews() {
@@ -60,8 +60,8 @@ class CropVideoActivity : BaseActivity() {
         findViewById<TextView>(R.id.layout_title).text = "视频剪切"
 
         // A missing extra becomes the text "null" rather than null.
-        imgPath = intent.getStringExtra("path").toString()
-        imgName = intent.getStringExtra("name").toString()
+        videoPath = intent.getStringExtra("path").toString()
+        videoName = intent.getStringExtra("name").toString()
         crop_video_qs = findViewById(R.id.crop_video_qs)
         crop_video_js = findViewById(R.id.crop_video_js)
         cropVideoSbar = findViewById(R.id.crop_video_sbar)
@@ -82,7 +82,7 @@ class CropVideoActivity : BaseActivity() {
         val videoView: VideoView = findViewById(R.id.crop_video_video)
 
         // 设置视频路径
-        val videoUri = Uri.parse(imgPath)
+        val videoUri = Uri.parse(videoPath)
         videoView.setVideoURI(videoUri)
 
         // 添加媒体控制栏
@@ -93,7 +93,7 @@ class CropVideoActivity : BaseActivity() {
         // 开始播放视频
         videoView.start()
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(imgPath)
+        mediaMetadataRetriever.setDataSource(videoPath)
         // 视频时长获取
         val duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         mediaMetadataRetriever.release()
@@ -106,7 +106,7 @@ class CropVideoActivity : BaseActivity() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // This also fires for programmatic changes, so resetting progress to 0 in
                     // start mode sets startTime to 0.
-                    if (pType == 0) {
+                    if (sliderMode == 0) {
                         startTime = seekBar.progress
                         crop_video_qs.text = "起始时间：${startTime}秒"
                     } else {
@@ -134,13 +134,13 @@ class CropVideoActivity : BaseActivity() {
 
         // Switches the slider to setting the end time and marks the end label red.
         findViewById<Button>(R.id.crop_video_bc).setOnClickListener {
-            pType = 1
+            sliderMode = 1
             crop_video_js.setTextColor(Color.parseColor("#ff0000"))
         }
         // Returns to start mode and clears both marks, the slider and the playback position.
         findViewById<Button>(R.id.crop_video_ql).setOnClickListener {
             crop_video_js.setTextColor(Color.parseColor("#333333"))
-            pType = 0
+            sliderMode = 0
             startTime = 0
             endTime = 0
             crop_video_qs.text = "起始时间：${startTime}秒"
@@ -154,12 +154,12 @@ class CropVideoActivity : BaseActivity() {
             if (endTime > startTime) {
                 // The output goes in the input's folder, named with the current epoch seconds and
                 // the input's extension. E.g. /a/b/clip.mp4 with name clip.mp4 gives
-                // /a/b/<seconds>.mp4. imgName must occur in imgPath and contain a dot, or
+                // /a/b/<seconds>.mp4. videoName must occur in videoPath and contain a dot, or
                 // substring throws. Two saves within one second get the same name.
                 val outputPath =
-                    "${imgPath.substring(0, imgPath.indexOf(imgName))}${TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())}${imgName.substring(imgName.indexOf("."))}"
+                    "${videoPath.substring(0, videoPath.indexOf(videoName))}${TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())}${videoName.substring(videoName.indexOf("."))}"
                 cutVideo(
-                    imgPath,
+                    videoPath,
                     outputPath,
                     startTime,
                     endTime - startTime
