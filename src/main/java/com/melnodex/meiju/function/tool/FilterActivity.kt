@@ -106,12 +106,11 @@ class FilterActivity : BaseActivity() {
         // The array order sets the thumbnail order. A name with no branch in the when still gets a
         // thumbnail, but with no label and no click action.
         for (filter in filters) {
-            val imageView = View.inflate(this@FilterActivity, R.layout.item_filter, null)
-            val filterImg = imageView.findViewById<ImageView>(R.id.filter_img)
-            val filterText = imageView.findViewById<TextView>(R.id.filter_text)
+            val itemView = View.inflate(this@FilterActivity, R.layout.item_filter, null)
+            val filterImg = itemView.findViewById<ImageView>(R.id.filter_img)
+            val filterText = itemView.findViewById<TextView>(R.id.filter_text)
 
-            val cornerF = 10f
-            val corners = PartialRoundedCornersTransformation(cornerF, true, true, true, true)
+            val corners = PartialRoundedCornersTransformation(10f, true, true, true, true)
             // Every thumbnail shows the same blurred, rounded original, not a preview of its
             // filter.
             Glide.with(this)
@@ -123,78 +122,78 @@ class FilterActivity : BaseActivity() {
             when (filter) {
                 "NONE" -> {
                     filterText.text = "原图"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.NONE);
                     }
                 }
 
                 "BRIGHTNESS" -> {
                     filterText.text = "亮度"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.BRIGHTNESS);
                     }
                 }
                 "POSTERIZE" -> {
                     filterText.text = "海报"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.POSTERIZE);
                     }
                 }
                 "VIGNETTE" -> {
                     filterText.text = "聚焦"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.VIGNETTE);
                     }
                 }
                 "NEGATIVE" -> {
                     filterText.text = "反转"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.NEGATIVE);
                     }
                 }
                 "CONTRAST" -> {
                     filterText.text = "对比"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.CONTRAST);
                     }
                 }
                 "SEPIA" -> {
                     filterText.text = "棕色"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.SEPIA);
                     }
                 }
                 "GRAY_SCALE" -> {
                     filterText.text = "灰度"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.GRAY_SCALE);
                     }
                 }
                 "SHARPEN" -> {
                     filterText.text = "锐化"
-                    imageView.setOnClickListener {
+                    itemView.setOnClickListener {
                         photoEditor.setFilterEffect(PhotoFilter.SHARPEN);
                     }
                 }
             }
 
-            filterLayout.addView(imageView)
+            filterLayout.addView(itemView)
         }
 
         val filterSave = findViewById<Button>(R.id.filter_save)
         filterSave.setOnClickListener{
             // imgName must occur inside imgPath. If it does not, indexOf returns -1 and substring
             // throws. Example: path "/dir/a.jpg" with name "a.jpg" gives "/dir/".
-            val imgNoName = imgPath.substring(0,imgPath.indexOf(imgName))
+            val folder = imgPath.substring(0,imgPath.indexOf(imgName))
             // The file name uses whole seconds. Example: 1234567 ms becomes "1234", so the output
             // is "/dir/1234.jpg". Two saves within the same second produce the same name.
             val time = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toString()
             // The extension starts at the first dot, so "a.b.jpg" gives ".b.jpg", and a name with
             // no dot makes substring throw.
-            val addName = imgName.substring(imgName.indexOf("."))
+            val suffix = imgName.substring(imgName.indexOf("."))
             // The output is a new file next to the source, so the original image is never
             // overwritten.
-            photoEditor.saveAsFile(imgNoName + "${time}${addName}",object : PhotoEditor.OnSaveListener{
+            photoEditor.saveAsFile(folder + "${time}${suffix}",object : PhotoEditor.OnSaveListener{
                 override fun onSuccess(imagePath: String) {
                     Toast.makeText(this@FilterActivity,"保存成功，请去相册查看新图片！",Toast.LENGTH_SHORT).show()
                     // The media scan broadcast lets the gallery list the new file. The screen
@@ -215,13 +214,13 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun openFlowAD(){
-        val ttan: TTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(this)
         val adSlot = AdSlot.Builder().setCodeId(flowId)
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setExpressViewAcceptedSize(375f,0f) //期望模板广告view的size
             .build()
-        ttan.loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener{
+        adNative.loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener{
             override fun onError(code: Int, message: String) {
                 Log.d("MainActivity", "feed load fail, errCode: $code, errMsg: $message")
             }
@@ -306,7 +305,7 @@ class FilterActivity : BaseActivity() {
 
             }
 
-            override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
             }
 
         })
