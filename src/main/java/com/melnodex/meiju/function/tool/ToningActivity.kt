@@ -179,11 +179,11 @@ class ToningActivity : BaseActivity() {
             .setAdCount(1)
             .setExpressViewAcceptedSize(375f, 0f)
             .build()
-        mTTAdNative!!.loadNativeExpressAd(
+        mTTAdNative.loadNativeExpressAd(
             mAdSlot,
             object : TTAdNative.NativeExpressAdListener{
-                override fun onError(i: Int, s: String) {
-                    Log.d("MainActivity","feed load fail, errCode: " + i + ", errMsg: " + s)
+                override fun onError(code: Int, message: String) {
+                    Log.d("MainActivity","feed load fail, errCode: " + code + ", errMsg: " + message)
                 }
 
                 override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
@@ -224,7 +224,7 @@ class ToningActivity : BaseActivity() {
         mTTAd.setDislikeCallback(this@ToningActivity, object : TTAdDislike.DislikeInteractionCallback{
             override fun onSelected(position: Int, value: String, enforce: Boolean) {
                 // Removes the ad once the user picks a dislike reason.
-                ad_layout!!.removeAllViews()
+                ad_layout.removeAllViews()
             }
 
             override fun onCancel() {
