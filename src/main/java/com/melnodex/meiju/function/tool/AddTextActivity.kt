@@ -38,7 +38,7 @@ class AddTextActivity : BaseActivity() {
      * parseColor never throws on it.
      */
     private var textColor = "#000000"
-    private lateinit var addText000: View
+    private lateinit var add_text_000: View
     private lateinit var add_text_fff: View
     private lateinit var add_text_ff0000: View
     private lateinit var add_text_0000ff: View
@@ -66,7 +66,7 @@ class AddTextActivity : BaseActivity() {
         imgPath = intent.getStringExtra("path").toString()
         imgName = intent.getStringExtra("name").toString()
         addTextEdit = findViewById(R.id.add_text_edit)
-        addText000 = findViewById(R.id.add_text_000)
+        add_text_000 = findViewById(R.id.add_text_000)
         add_text_fff = findViewById(R.id.add_text_fff)
         add_text_ff0000 = findViewById(R.id.add_text_ff0000)
         add_text_0000ff = findViewById(R.id.add_text_0000ff)
@@ -90,7 +90,7 @@ class AddTextActivity : BaseActivity() {
             openFlowAD()
         if (sharedPreferences.getString("fullscreenStatus", "1").toString() == "0")
             openChaPing()
-        addText000.setOnClickListener {
+        add_text_000.setOnClickListener {
             textColor = "#000000"
             addTextEdit.setTextColor(Color.parseColor(textColor))
         }
@@ -153,9 +153,7 @@ class AddTextActivity : BaseActivity() {
                         //        通知相册及时刷新图片
                         val mediaScanIntent =
                             Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                        val fileURI = File(imagePath)
-                        val temp = Uri.fromFile(fileURI)
-                        mediaScanIntent.data = temp
+                        mediaScanIntent.data = Uri.fromFile(File(imagePath))
                         sendBroadcast(mediaScanIntent)
                         // Closes only after a successful save. On failure the user stays and can
                         // retry.
