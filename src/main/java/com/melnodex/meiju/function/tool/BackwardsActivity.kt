@@ -76,16 +76,16 @@ class BackwardsActivity  :BaseActivity () {
         val name = intent.getStringExtra("name").toString()
         // The file name must occur inside the path; everything before its first occurrence is kept
         // as the output folder, so the result goes next to the source.
-        val pathname = path.substring(0, path.indexOf(name))
+        val folder = path.substring(0, path.indexOf(name))
         // 获取当前时间戳（秒为单位）
         val seconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         // The extension is taken from the first dot of the name. For path "/sdcard/DCIM/clip.mp4"
         // and name "clip.mp4", the output is "/sdcard/DCIM/" + seconds + ".mp4". Two runs in the
         // same second produce the same output path.
-        val substring = name.substring(name.indexOf("."))
-        val paths = pathname + seconds + substring
+        val suffix = name.substring(name.indexOf("."))
+        val outputPath = folder + seconds + suffix
         //开始转换视频  -i 视频 -vf 视频滤镜，使视频倒放用于实现（这个写死的） -af 音频滤镜，使音频倒放 输出路径
-        val command = arrayOf("-i", path, "-vf", "reverse", "-af", "areverse", paths)
+        val command = arrayOf("-i", path, "-vf", "reverse", "-af", "areverse", outputPath)
         val videoview = findViewById<VideoView>(R.id.bv_video)
         //异步处理避免阻塞主线程
         FFmpegKit.executeWithArgumentsAsync(command) { session ->
@@ -101,11 +101,11 @@ class BackwardsActivity  :BaseActivity () {
                     Toast.makeText(this, "视频倒放成功", Toast.LENGTH_SHORT).show()
                     //刷新媒体
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                    intent.data = Uri.fromFile(File(paths))
+                    intent.data = Uri.fromFile(File(outputPath))
                     // The scan broadcast lets the gallery and other media apps list the new file.
                     sendBroadcast(intent)
                     //播放视频
-                    videoview.setVideoURI(Uri.parse(paths))
+                    videoview.setVideoURI(Uri.parse(outputPath))
                     val controller = MediaController(this)
                     controller.setAnchorView(videoview)
                     videoview.setMediaController(controller)
