@@ -133,14 +133,14 @@ class HomeFragment:Fragment() {
         // The position indexes videoList as read at click time. That list is always the one last
         // given to the grid adapter, so a tap opens the film shown under it.
         gridView!!.setOnItemClickListener { parent, view, position, id ->
-            val i = videoList!![position]
+            val film = videoList!![position]
             // 进入详情页面
             val intent = Intent(context, FilmActivity::class.java)
             // These extra keys must match the ones FilmActivity reads back; a renamed key arrives
             // there as missing.
-            intent.putExtra("title",i.title)
-            intent.putExtra("detail",i.detail)
-            intent.putExtra("imgSrc",i.imageSrc)
+            intent.putExtra("title",film.title)
+            intent.putExtra("detail",film.detail)
+            intent.putExtra("imgSrc",film.imageSrc)
             startActivity(intent)
         }
     }
