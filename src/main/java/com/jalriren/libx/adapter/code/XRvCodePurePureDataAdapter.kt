@@ -18,8 +18,7 @@ abstract class XRvCodePurePureDataAdapter<T, V : XRvCodeHolder> : RecyclerView.A
     abstract fun getViewHolder(context: Context, viewType: Int): V
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): V {
-        val mContext = parent.context
-        val viewHolder: V = getViewHolder(mContext, viewType)
+        val viewHolder: V = getViewHolder(parent.context, viewType)
         // the listener is captured when the holder is created
         onItemClickListener?.run {
             // Holders created while the listener is null get no click handler at all.
