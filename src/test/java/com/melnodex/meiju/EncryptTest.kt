@@ -40,8 +40,8 @@ class EncryptTest {
         val listing = shadowOf(main).nextStartedActivity
         assertEquals(EncryptionActivity::class.java.name, listing.component!!.className)
         val dao = appDb().encryptionDao()
-        waitUntil { runBlocking { dao.getEncryptionsList() }.isNotEmpty() }
-        val stored = runBlocking { dao.getEncryptionsList() }.single()
+        waitUntil { runBlocking { dao.getEncryptionList() }.isNotEmpty() }
+        val stored = runBlocking { dao.getEncryptionList() }.single()
         assertEquals(enc.path, stored.path)
         assertEquals(enc.name, stored.name)
 
@@ -71,7 +71,7 @@ class EncryptTest {
     @Test
     fun listingRowsPastTheFirstTwoKeepNoTopMarginWhenScrolled() {
         val dao = appDb().encryptionDao()
-        runBlocking { repeat(30) { dao.inserEncryption(EncryptionEntity(name = "e_$it.mp4", path = "/v/e_$it.mp4", size = 1, time = 0)) } }
+        runBlocking { repeat(30) { dao.insertEncryption(EncryptionEntity(name = "e_$it.mp4", path = "/v/e_$it.mp4", size = 1, time = 0)) } }
         val rv = Robolectric.buildActivity(EncryptionActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.en_rv)
         waitUntil { rv.childCount > 0 }
         repeat(20) {

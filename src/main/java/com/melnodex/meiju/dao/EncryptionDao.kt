@@ -9,10 +9,10 @@ import com.melnodex.meiju.entity.EncryptionEntity
 @Dao
 interface EncryptionDao {
     @Query("SELECT * FROM EncryptionEntity")
-    suspend fun getEncryptionsList(): List<EncryptionEntity>
+    suspend fun getEncryptionList(): List<EncryptionEntity>
 
     @Insert
-    suspend fun inserEncryption(encryption: EncryptionEntity)
+    suspend fun insertEncryption(encryption: EncryptionEntity)
 
     @Delete
     suspend fun deleteEncryption(encryption: EncryptionEntity)

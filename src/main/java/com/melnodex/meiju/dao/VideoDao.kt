@@ -13,7 +13,7 @@ interface VideoDao {
     suspend fun getVideoList(): List<VideoEntity>
 
     @Insert
-    suspend fun inserVideo(videoEntity: VideoEntity)
+    suspend fun insertVideo(videoEntity: VideoEntity)
 
     @Update
     suspend fun updateVideo(videoEntity: VideoEntity)

@@ -22,7 +22,7 @@ class MyViewModel(private val database: AppDatabase) : ViewModel() {
         // Returns before the write finishes, and the job is cancelled when this ViewModel is
         // cleared; callers cannot await completion or see failures.
         viewModelScope.launch {
-            database.videoDao().inserVideo(videoEntity)
+            database.videoDao().insertVideo(videoEntity)
         }
     }
 
@@ -39,12 +39,12 @@ class MyViewModel(private val database: AppDatabase) : ViewModel() {
     }
 
     suspend fun getEncryptionList(): List<EncryptionEntity> {
-        return database.encryptionDao().getEncryptionsList()
+        return database.encryptionDao().getEncryptionList()
     }
 
     fun insertEncryption(encryption: EncryptionEntity) {
         viewModelScope.launch {
-            database.encryptionDao().inserEncryption(encryption)
+            database.encryptionDao().insertEncryption(encryption)
         }
     }
 
