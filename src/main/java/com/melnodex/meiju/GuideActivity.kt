@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.transition.TransitionInflater
@@ -84,13 +83,6 @@ class GuideActivity : BaseActivity() {
             else -> "6"
         }
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        // 获取版本号
-        val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            packageInfo.longVersionCode
-        } else {
-            packageInfo.versionCode.toLong()
-        }
-
         // 获取版本名称
         val versionName = packageInfo.versionName!!
 
@@ -348,12 +340,6 @@ class GuideActivity : BaseActivity() {
                 else -> "6"
             }
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            // 获取版本号
-            val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                packageInfo.longVersionCode
-            } else {
-                packageInfo.versionCode.toLong()
-            }
             // 获取版本名称
             val versionName = packageInfo.versionName!!
             // The request is queued before age is committed. Its callback runs on the main thread
